@@ -144,6 +144,20 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("mobileservice")
+    Call<EmptyResponse> logout(
+        @Field("method") String method,
+        @Field("project_id") String projectId,
+        @Field("AppName") String appName,
+        @Field("LogId") String logId,
+        @Field("Action") String action,
+        @Field("ScreenId") String screenId,
+        @Field("ScreenType") String screenType,
+        @Field("EntityId") int entityId,
+        @Field("device_id") String deviceId
+    );
+
+    @FormUrlEncoded
+    @POST("mobileservice")
     Call<EmptyResponse> registerDevice(
         @Field("method") String method,
         @Field("MobileIMEI") String mobileIMEI,

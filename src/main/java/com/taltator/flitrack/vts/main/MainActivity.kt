@@ -35,13 +35,13 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import announcement.AnnouncementDetailFragment
-import api.DataResponse
+import api.ApiResponse as DataResponse
 import api.FilterState
-import api.StatusResponse
-import appcompatui.ThemedDialog
-import appupdate.UpdateInfo
-import appupdate.UpdateManager
-import appupdate.UpdateManagerFactory
+import api.EmptyResponse as StatusResponse
+import androidx.appcompat.app.AppCompatDialog as ThemedDialog
+import com.google.android.play.core.appupdate.AppUpdateInfo as UpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager as UpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory as UpdateManagerFactory
 import base.BaseActivity
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.install.InstallState
@@ -50,8 +50,8 @@ import com.taltator.flitrack.vts.R
 import com.taltator.flitrack.vts.models.DrawerItem
 import com.taltator.flitrack.vts.models.GeofenceDataBean
 import com.taltator.flitrack.vts.reports.AlertReport
-import contracts.RequestPermissionContract
-import contracts.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as RequestPermissionContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityContract
 import databinding.ActivityMainBinding
 import databinding.DialogChangePasswordBinding
 import dialogs.AlertDialogHelper
@@ -79,25 +79,25 @@ import fragments.WeaponTrackingFragment
 import fuel.EstimateFuelFragment
 import fuel.FuelSummaryFragment
 import geofence.GeofenceTripSummaryFragment
-import http.HttpCall
-import http.HttpCallback
-import http.HttpResponse
-import installstate.InstallStateListener
-import json.JsonBuilder
-import languagepack.LanguageInstallListener
-import languagepack.LanguageInstallManager
-import languagepack.LanguageInstallManagerFactory
-import languagepack.LanguageInstallRequest
+import retrofit2.Call as HttpCall
+import retrofit2.Callback as HttpCallback
+import retrofit2.Response as HttpResponse
+import com.google.android.play.core.install.InstallStateUpdatedListener as InstallStateListener
+import com.google.gson.GsonBuilder as JsonBuilder
+import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener as LanguageInstallListener
+import com.google.android.play.core.splitinstall.SplitInstallManager as LanguageInstallManager
+import com.google.android.play.core.splitinstall.SplitInstallManagerFactory as LanguageInstallManagerFactory
+import com.google.android.play.core.splitinstall.SplitInstallRequest as LanguageInstallRequest
 import observers.ApiObserver
 import patrolman.PatrolManReportFragment
 import railwayemployee.RailwayEmployeeReportFragment
 import report.DailyTravelDetailFragment
 import report.FuelGraphFragment
 import report.RfidReportFragment
-import rxandroid.MainThreadSchedulers
-import rxcompletable.ActionCompletable
-import rxdisposable.DisposableHandle
-import rxschedulers.IoSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThreadSchedulers
+import io.reactivex.rxjava3.core.Completable as ActionCompletable
+import io.reactivex.rxjava3.disposables.Disposable as DisposableHandle
+import io.reactivex.rxjava3.schedulers.Schedulers as IoSchedulers
 import slidingnav.MenuGravity
 import slidingnav.SlidingNav
 import slidingnav.SlidingNavBuilder
@@ -148,7 +148,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
     }
     private val intentLauncher =
         registerForActivityResult(StartActivityContract()) { activityResult ->
-            if (activityResult.b() == Activity.RESULT_OK) {
+            if (activityResult.resultCode == Activity.RESULT_OK) {
                 // lastScreenId is the title last passed to navigateToScreen. Live tracking is
                 // rebuilt only if it was the screen shown before settings opened.
                 lastScreenId?.let { screenId ->
@@ -347,7 +347,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
 
     private fun showNotificationDisabledDialog() {
         try {
-            if (!NotificationManagerCompat.from(this).a()) {
+            if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
                 AlertDialogHelper.show(
                     this@MainActivity,
                     "Notification is Disabled",
@@ -395,7 +395,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
      */
     private fun deleteFirebaseInstance() {
         try {
-            FirebaseInstanceId.c().a()
+            FirebaseInstanceId.getInstance().deleteInstanceId()
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -509,13 +509,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
     }
     private fun fetchGeofenceData() {
         if (isInternetAvailable()) {
-            apiService.getGeofenceData("getGeofenceData", appPreferences.userId, "", "", "", 0, "")
+            apiService.fetchGeofences("getGeofenceData", appPreferences.userId, "", "", "", 0, "")
                 .subscribeOn(IoSchedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(object : ApiObserver<DataResponse<ArrayList<GeofenceDataBean>>>(this@MainActivity) {
                     override fun onSuccess(geofenceResponse: DataResponse<ArrayList<GeofenceDataBean>>) {
                         val geofenceData =
-                            JsonBuilder().configure().create().toJson(geofenceResponse.data)
+                            JsonBuilder().create().toJson(geofenceResponse.data)
                         appPreferences.saveGeofenceJson(geofenceData)
                     }
                 })
@@ -765,7 +765,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
             SpannableString(getString(R.string.contact_support))
         blue.setSpan(
             ForegroundColorSpan(
-                ContextCompat.d(this, R.color.colorFlitrackBlue)
+                ContextCompat.getColor(this, R.color.colorFlitrackBlue)
             ),
             0,
             blue.length,
@@ -814,7 +814,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         setNavigationIconMode(false)
 
         // Set the toolbar title text color
-        toolbar.setTitleTextColor(ContextCompat.d(applicationContext, R.color.colorEditText))
+        toolbar.setTitleTextColor(ContextCompat.getColor(applicationContext, R.color.colorEditText))
 
         // Set the dial action for two builds
         when ("tracker") {
@@ -867,6 +867,14 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         }
     }
 
+    // setupUi calls these two hooks. SharedViewModel holds no state for this screen to observe yet,
+    // and every listener of the screen is set in setupUi itself.
+    private fun initObservers() {
+    }
+
+    private fun initListeners() {
+    }
+
     private fun setDrawerRadius(screenRatio: Float) {
         // screenRatio comes from the drag listener and the card radius is 100 times it; for
         // example, 0.25 gives 25.
@@ -880,17 +888,17 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         val currentScreen = when {
             "com.example.tracker" == "com.example.client01" -> {
                 fragment = LiveTrackingFragment()
-                fragmentManager.l().q(R.id.frame_container, fragment).i()
+                fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commit()
                 return
             }
             "com.example.tracker".equals("com.example.client02", ignoreCase = true) -> {
                 fragment = WeaponTrackingFragment()
-                fragmentManager.l().q(R.id.frame_container, fragment).i()
+                fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commit()
                 return
             }
             "com.example.tracker".contains("client04") -> {
                 fragment = LiveTrackingFragment()
-                fragmentManager.l().q(R.id.frame_container, fragment).i()
+                fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commit()
                 return
             }
             "com.example.tracker".equals("com.example.client03", ignoreCase = true) &&
@@ -906,7 +914,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                     // is replaced with "1475", so later launches read "1475".
                     appPreferences.setDefaultScreenId("1475")
                     fragment = LiveTrackingFragment()
-                    fragmentManager.l().q(R.id.frame_container, fragment).i()
+                    fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commit()
                 }
                 return
             }
@@ -968,14 +976,14 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                 // longer show the snackbar.
                 appUpdateManager?.unregisterListener(this@MainActivity)
             }
-            f0(
-                ContextCompat.d(
+            setActionTextColor(
+                ContextCompat.getColor(
                     this@MainActivity,
                     R.color.ActionBar
                 )
             )
         }
-        snackbar.P()
+        snackbar.show()
     }
     private fun requestOnDemandLanguage() {
         Log.e("app bundle", "app bundle: requestOnDemandLanguage ")
@@ -998,7 +1006,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                     getString(R.string.language_installed_message),
                     Snackbar.LENGTH_LONG)
                     .setAction(getString(R.string.apply)) { recreate() }
-                    .P()
+                    .show()
             }
             6, 7, 9 -> {
                 hideProgress()
@@ -1027,14 +1035,14 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
     }
     private fun showNewVersionDialog(appUpdateInfo: UpdateInfo) {
         val builder = AlertDialog.Builder(this, R.style.MyDialogStyle)
-        builder.p(getString(R.string.new_version_title))
-        builder.i(getString(R.string.new_version_message))
+        builder.setTitle(getString(R.string.new_version_title))
+        builder.setMessage(getString(R.string.new_version_message))
 
         // on below line we are setting icon for our dialog box.
-        builder.f(R.mipmap.ic_launcher)
+        builder.setIcon(R.mipmap.ic_launcher)
 
         // on below line we are setting a positive button for our dialog box.
-        builder.m(R.string.ok) { dialog, _ ->
+        builder.setPositiveButton(R.string.ok) { dialog, _ ->
             // start the update flow
             try {
                 // This uses request code 1001. The listener is registered only after the flow
@@ -1049,8 +1057,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
             // on below line we are simply dismissing our dialog.
             dialog.dismiss()
         }
-        builder.j(R.string.cancel) { dialog, _ -> dialog.dismiss() }
-        val dialog = builder.a()
+        builder.setNegativeButton(R.string.cancel) { dialog, _ -> dialog.dismiss() }
+        val dialog = builder.create()
         dialog.show()
     }
     fun setNavigationIconMode(isBackMode: Boolean) {
@@ -1111,21 +1119,21 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                     }
                     selectedItem == getString(R.string.WEAPON_TRACKING) -> {
                         fragment = WeaponTrackingFragment()
-                        fragmentManager.l().q(R.id.frame_container, fragment).i()
+                        fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commit()
                         return@run
                     }
                     selectedItem == getString(R.string.RF_ID_REPORT) -> {
                         fragment = RfidReportFragment()
-                        fragmentManager.l().q(R.id.frame_container, fragment).i()
+                        fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commit()
                         return@run
                     }
                     selectedItem == getString(R.string.TEMPERATURE_REPORT) -> Constants.TEMPERATURE_REPORT_SCREEN
                     selectedItem == getString(R.string.reports) -> {
-                        fragmentManager.l().q(R.id.frame_container, ReportsFragment()).i()
+                        fragmentManager.beginTransaction().replace(R.id.frame_container, ReportsFragment()).commit()
                         return@run
                     }
                     selectedItem == getString(R.string.near_by_vehicle) -> {
-                        fragmentManager.l().q(R.id.frame_container, NearbyVehicleFragment()).i()
+                        fragmentManager.beginTransaction().replace(R.id.frame_container, NearbyVehicleFragment()).commit()
                         return@run
                     }
                     selectedItem == getString(R.string.MACHINE_SUMMARY) -> {
@@ -1160,7 +1168,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
     }
 
     fun setActionBarVisible(show: Boolean) {
-        val actionBar = x0()
+        val actionBar = supportActionBar
         if (show) {
             actionBar?.show()
         } else {
@@ -1170,12 +1178,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
 
    override fun onBackPressed() {
         try {
-            // Back first closes an open drawer. It then defers to the default handling when l0()
+            // Back first closes an open drawer. It then defers to the default handling when backStackEntryCount
             // is above zero or the flag is already set; otherwise it sets the flag and shows a
             // hint.
             if (slidingRootNav.isMenuOpened()) {
                 closeDrawer()
-            } else if (fragmentManager.l0() > 0 || doubleBackToExitPressedOnce)
+            } else if (fragmentManager.backStackEntryCount > 0 || doubleBackToExitPressedOnce)
             {
                 super.onBackPressed()
             } else {
@@ -1254,7 +1262,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
 
     override fun onStateUpdate(state: InstallState) {
         // This is the same status that onResume checks.
-        if (state.c() == 11) {
+        if (state.installStatus() == 11) {
             showUpdateSnackbar()
         }
     }
@@ -1266,20 +1274,20 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         // The title is recorded before any branch, including titles that only start an activity.
         lastScreenId = title
 
-        // When the tagged fragment passes L0(), vehicle status and live tracking get a new
+        // When the tagged fragment is added, vehicle status and live tracking get a new
         // instance that replaces it, and every other screen reuses the existing fragment.
-        if (existingFragment != null && existingFragment.L0()) {
+        if (existingFragment != null && existingFragment.isAdded) {
             when (title) {
                 Constants.VEHICLE_STATUS_SCREEN -> {
                     fragment = VehicleStatusFragment()
                     appPreferences.setNavigationSource("")
                     transaction = if (addToBackStack) {
-                        fragmentManager.l()
-                            .r(R.id.frame_container, fragment, title)
+                        fragmentManager.beginTransaction()
+                            .replace(R.id.frame_container, fragment, title)
                             .addToBackStack(null)
                     } else {
-                        fragmentManager.l()
-                            .r(R.id.frame_container, fragment, title)
+                        fragmentManager.beginTransaction()
+                            .replace(R.id.frame_container, fragment, title)
                     }
 
                 }
@@ -1289,24 +1297,24 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                     // both paths.
                     appPreferences.resetTrackingState()
                     fragment = LiveTrackingFragment().apply {
-                        bundle?.let { d2(it) }
+                        bundle?.let { arguments = it }
                     }
-                    transaction = fragmentManager.l()
-                        .r(R.id.frame_container, fragment, title)
+                    transaction = fragmentManager.beginTransaction()
+                        .replace(R.id.frame_container, fragment, title)
 
                 }
 
                 else -> {
-                    transaction = fragmentManager.l()
-                        .m(existingFragment)
-                        .h(existingFragment)
+                    transaction = fragmentManager.beginTransaction()
+                        .detach(existingFragment)
+                        .attach(existingFragment)
 
                 }
             }
-            transaction.i()
+            transaction.commit()
         } else {
-            if (existingFragment != null && existingFragment.E0()) {
-                fragmentManager.l().p(existingFragment).i()
+            if (existingFragment != null && existingFragment.isDetached) {
+                fragmentManager.beginTransaction().remove(existingFragment).commit()
             }
 
             when {
@@ -1347,14 +1355,14 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                 title == Constants.LIVE_TRACKING_SCREEN -> {
                     appPreferences.resetTrackingState()
                     selectedFragment = LiveTrackingFragment().apply {
-                        bundle?.let { d2(it) }
+                        bundle?.let { arguments = it }
                     }
                 }
 
                 title == Constants.VEHICLE_STATUS_SCREEN -> {
                     selectedFragment = VehicleStatusFragment()
                     appPreferences.setNavigationSource("")
-                    bundle?.let { selectedFragment.d2(it) }
+                    bundle?.let { selectedFragment.arguments = it }
                 }
 
                 title == Constants.TRAVEL_SUMMARY_SCREEN -> {
@@ -1367,7 +1375,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
 
                 title == Constants.STOPPAGE_SUMMARY_SCREEN -> {
                     selectedFragment = StoppageSummaryFragment().apply {
-                        bundle?.let { d2(it) }
+                        bundle?.let { arguments = it }
                     }
                 }
 
@@ -1428,7 +1436,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                 }
                 title == Constants.VEHICLE_EXPIRY_SCREEN -> {
                     selectedFragment = VehicleExpiryFragment().apply {
-                        bundle?.let { d2(it) }
+                        bundle?.let { arguments = it }
                     }
                 }
                 title == Constants.ANNOUNCEMENT_DETAIL_SCREEN -> {
@@ -1452,16 +1460,16 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
             transaction = if (addToBackStack) {
                 // Fragments are tagged with their title so that findFragmentByTag finds them on
                 // the next call.
-                fragmentManager.l()
-                    .r(R.id.frame_container, fragment, title)
+                fragmentManager.beginTransaction()
+                    .replace(R.id.frame_container, fragment, title)
                     .addToBackStack(null)
             }
             else {
-                fragmentManager.l()
-                    .r(R.id.frame_container, fragment, title)
+                fragmentManager.beginTransaction()
+                    .replace(R.id.frame_container, fragment, title)
 
             }
-            transaction.j()
+            transaction.commitAllowingStateLoss()
         }
 
         closeDrawer()

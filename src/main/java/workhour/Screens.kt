@@ -1,0 +1,6 @@
+package workhour
+
+import androidx.fragment.app.Fragment
+
+// Screens that the main screen opens; their content is not part of this app's code yet.
+class WorkHourSummaryFragment : Fragment()
