@@ -1408,7 +1408,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                 }
 
                 title == Constants.TEMPERATURE_REPORT_SCREEN -> {
-                    selectedFragment = TemperatureReportFragment()
+                    selectedFragment = TemperatureReportFragment().apply {
+                        bundle?.let { arguments = it }
+                    }
                 }
 
                 title == Constants.MACHINE_SUMMARY_SCREEN -> {
