@@ -71,7 +71,7 @@ class ApiServiceTest {
     }
 
     @Test
-    fun callEndpoint_executesFormWithExactFields_andDecodesStatus() {
+    fun callEndpointSendsExactlyItsFormFieldsAndDecodesTheStatus() {
         answer("""{"result":"SUCCESS","message":"changed","localMessage":"geändert","language":"de"}""")
 
         val res = api.changePassword("changePassword", "12", "ann", "old p&ss=", "new pass", "edit",
@@ -88,7 +88,7 @@ class ApiServiceTest {
     }
 
     @Test
-    fun queryMethodEndpoint_postsJsonBody_andObservableDecodesObjectData() {
+    fun queryMethodEndpointPostsAJsonBodyAndItsObservableDecodesTheData() {
         answer("""{"result":"SUCCESS","message":"sent","data":{"otp_id":"42","sent":true}}""")
 
         val res = api.forgotPassword(o_2().apply { put("email", "a@b.c"); put("retry", 2) }).blockingFirst()
@@ -103,7 +103,7 @@ class ApiServiceTest {
     }
 
     @Test
-    fun singleEndpoint_sendsFields_andDecodesAnswer() {
+    fun singleEndpointSendsItsFieldsAndDecodesTheAnswer() {
         answer("""{"result":"FAILED","message":"unknown vehicle"}""")
 
         val res = api.fetchVehicleAppInfo("getVehicleAppInfo", "12", "v9", "app").blockingGet()
@@ -114,7 +114,7 @@ class ApiServiceTest {
     }
 
     @Test
-    fun suspendEndpoint_sendsFields_andResumesWithDecodedList() {
+    fun suspendEndpointSendsItsFieldsAndResumesWithTheDecodedList() {
         answer("""{"result":"SUCCESS","data":[{"company":"North"},{"company":"South","id":"3"}]}""")
 
         val res = await { api.validateActivationKey("validateActivationKey", "KEY-1") }
@@ -124,7 +124,7 @@ class ApiServiceTest {
     }
 
     @Test
-    fun multipartUpload_sendsNamedPartsAndFile() {
+    fun multipartUploadSendsTheNamedPartsAndTheFile() {
         answer("""{"result":"SUCCESS","data":{"document_id":"77"}}""")
         fun text(s: String) = s.toRequestBody("text/plain".toMediaType())
         val file = MultipartBody.Part.createFormData("file", "doc.pdf", "%PDF-1.4 body".toByteArray()
@@ -185,7 +185,7 @@ class ApiServiceTest {
     }
 
     @Test
-    fun apiDefaults_applyExactlyTheirOwnMaskBits() {
+    fun apiDefaultsApplyExactlyTheirOwnMaskBits() {
         for (row in rows) {
             val own = row.defaults.keys.fold(0) { m, bit -> m or (1 shl bit) }
             // none, every bit it does not own, each owned bit alone, all owned bits
@@ -200,7 +200,7 @@ class ApiServiceTest {
     }
 
     @Test
-    fun apiDefaults_nonNullMarkerThrowsBeforeAnyCall() {
+    fun apiDefaultsThrowOnANonNullMarkerBeforeAnyCall() {
         for (row in rows) {
             val calls = mutableListOf<Pair<String, List<Any?>>>()
             val e = assertThrows(UnsupportedOperationException::class.java) { callHelper(row, 0, Any(), calls) }

@@ -10,13 +10,24 @@ import backend.BackendServer
 import com.taltator.flitrack.vts.R
 import com.taltator.flitrack.vts.main.LoginActivity
 import com.taltator.flitrack.vts.main.MainActivity
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** The stand-in backend on this machine, with the app's base-URL setting pointed at it. */
-fun startBackend(): BackendServer =
-    BackendServer.start(0).also { System.setProperty(ApiClient.BASE_URL_SETTING, it.baseUrl) }
+/** The stand-in backend on this machine for one test, with the app's base-URL setting pointed at it. */
+class Backend : ExternalResource() {
+    lateinit var server: BackendServer
+
+    override fun before() {
+        server = BackendServer.start(0)
+        System.setProperty(ApiClient.BASE_URL_SETTING, server.baseUrl)
+    }
+
+    override fun after() {
+        server.stop()
+    }
+}
 
 /** Runs the main looper until the condition holds: backend answers arrive from other threads. */
 fun waitUntil(condition: () -> Boolean) {

@@ -3,13 +3,11 @@ package com.taltator.flitrack.vts.main
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import backend.BackendServer
 import com.taltator.flitrack.vts.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,27 +16,18 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import preferences.AppPreferences
+import testing.Backend
 import testing.idle
 import testing.nextStartedScreen
 import testing.signIn
 import testing.signInAndStartMain
-import testing.startBackend
 import testing.waitUntil
 
 /** Change password and logout, from the drawer to the backend and back to sign-in. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
-    private lateinit var backend: BackendServer
-
-    @Before
-    fun setUp() {
-        backend = startBackend()
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
+    @get:Rule
+    val backend = Backend()
 
     private fun MainActivity.changePassword(old: String, new: String, retyped: String): android.app.Dialog {
         findViewById<TextView>(R.id.tvChangePass).performClick()
@@ -108,6 +97,6 @@ class AccountTest {
         assertTrue(main.isFinishing)
         assertEquals(LoginActivity::class.java.name, main.nextStartedScreen()!!.component!!.className)
         assertEquals("", AppPreferences(main).userId)
-        waitUntil { !backend.isLogActive(logId) }
+        waitUntil { !backend.server.isLogActive(logId) }
     }
 }

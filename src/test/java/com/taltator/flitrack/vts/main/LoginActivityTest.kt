@@ -2,13 +2,11 @@ package com.taltator.flitrack.vts.main
 
 import adapters.DrawerAdapter
 import androidx.recyclerview.widget.RecyclerView
-import backend.BackendServer
 import com.taltator.flitrack.vts.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,32 +14,23 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import preferences.AppPreferences
+import testing.Backend
 import testing.nextStartedScreen
 import testing.signIn
 import testing.signInAndStartMain
-import testing.startBackend
 import testing.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
-    private lateinit var backend: BackendServer
-
-    @Before
-    fun setUp() {
-        backend = startBackend()
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
+    @get:Rule
+    val backend = Backend()
 
     @Test
     fun signInStoresTheSessionAndOpensTheDrawerOfTheUsersScreens() {
         val main = signInAndStartMain().get()
         val preferences = AppPreferences(main)
         assertEquals("101", preferences.userId)
-        assertTrue(backend.isLogActive(preferences.logId))
+        assertTrue(backend.server.isLogActive(preferences.logId))
         assertTrue(preferences.screenIds.containsAll(listOf("1210", "1475", "1212")))
         val drawer = main.findViewById<RecyclerView>(R.id.rv_drawer).adapter as DrawerAdapter
         assertEquals("Dashboard", drawer.getItem(0))

@@ -14,7 +14,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import announcement.AnnouncementDetailFragment
 import api.FilterState
-import backend.BackendServer
 import com.taltator.flitrack.vts.R
 import com.taltator.flitrack.vts.models.LoginDetail
 import com.taltator.flitrack.vts.reports.AlertReport
@@ -28,13 +27,12 @@ import fragments.WeaponTrackingFragment
 import fuel.EstimateFuelFragment
 import fuel.FuelSummaryFragment
 import geofence.GeofenceTripSummaryFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,10 +47,10 @@ import report.FuelGraphFragment
 import report.RfidReportFragment
 import stoppage.StoppageSummaryFragment
 import temperature.TemperatureReportFragment
+import testing.Backend
 import testing.idle
 import testing.nextStartedScreen
 import testing.signInAndStartMain
-import testing.startBackend
 import travelsummary.TravelSummaryFragment
 import tripsummary.TripSummaryFragment
 import utils.Constants
@@ -61,17 +59,8 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
-    private lateinit var backend: BackendServer
-
-    @Before
-    fun setUp() {
-        backend = startBackend()
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
+    @get:Rule
+    val backend = Backend()
 
     private fun MainActivity.drawer() = findViewById<RecyclerView>(R.id.rv_drawer)
 

@@ -15,17 +15,15 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import api.ApiClient
-import backend.BackendServer
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.google.gson.JsonParser
 import com.taltator.flitrack.vts.R
 import fragments.LiveTrackingFragment
 import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,28 +32,19 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import preferences.AppPreferences
+import testing.Backend
 import testing.ShadowAppUpdateManagerFactory
 import testing.idle
 import testing.nextStartedScreen
 import testing.nextStartedScreenForResult
 import testing.signInAndStartMain
-import testing.startBackend
 import testing.waitUntil
 
 /** Geofence cache, in-app update, notification permission, settings result and visit count. */
 @RunWith(RobolectricTestRunner::class)
 class MainJobsTest {
-    private lateinit var backend: BackendServer
-
-    @Before
-    fun setUp() {
-        backend = startBackend()
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
+    @get:Rule
+    val backend = Backend()
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
