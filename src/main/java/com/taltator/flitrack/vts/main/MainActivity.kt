@@ -574,8 +574,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
             // The swap runs after the reports title is appended, so that title can be the one that
             // moves. screenCount starts at 1 while list indices start at 0, so positionToSwap is
             // the index just after the "1780" title. For example, if that title was added third it
-            // sits at index 2, positionToSwap is 3, and indices 3 and 2 trade places.
-            if (positionToSwap != -1) { Collections.swap(drawerMenu, positionToSwap, positionToSwap - 1) }
+            // sits at index 2, positionToSwap is 3, and indices 3 and 2 trade places. When no title
+            // follows it, nothing is swapped.
+            if (positionToSwap != -1 && positionToSwap < drawerMenu.size) { Collections.swap(drawerMenu, positionToSwap, positionToSwap - 1) }
 
             if (Constants.USER_SCREEN_IDS.contains("1292")) drawerMenu.add(getString(R.string.near_by_vehicle))
 
@@ -1235,6 +1236,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         disposable?.dispose()
         // This pairs with the registration in requestOnDemandLanguage.
         mSplitInstallManager.unregisterListener(splitInstallListener)
+        // And this with the one in showNewVersionDialog, for an update not yet installed.
+        appUpdateManager?.unregisterListener(this)
 
     }
 
@@ -1415,6 +1418,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
 
                 title == Constants.MACHINE_SUMMARY_SCREEN -> {
                     startNewActivity(MachineSummary::class.java)
+                    return
                 }
 
                 title == Constants.DIGITAL_PORT_SUMMARY_SCREEN -> {
@@ -1455,8 +1459,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                     selectedFragment = WorkHourSummaryFragment()
                 }
             }
-            // Keep the current fragment when no new one was created
-            selectedFragment?.let { fragment = it }
+            // Keep the current fragment, under its own tag, when no new one was created
+            if (selectedFragment == null) {
+                closeDrawer()
+                return
+            }
+            fragment = selectedFragment
 
             // Add the fragment with optional back stack
             transaction = if (addToBackStack) {

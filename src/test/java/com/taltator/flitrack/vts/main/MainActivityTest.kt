@@ -134,6 +134,10 @@ class MainActivityTest {
         assertEquals("From Tree", preferences.getString("navigationSource", null))
         assertNull(FilterState.companyId)
 
+        // A title with no screen of its own leaves the shown one in place.
+        main.navigateToScreen(Constants.SUPPORT_SCREEN, null, false)
+        assertTrue(main.shown() is VehicleExpiryFragment)
+
         shadowOf(main.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         main.onItemClick(0)
         assertEquals(main.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast())
@@ -154,6 +158,10 @@ class MainActivityTest {
         assertTrue(temperature is TemperatureReportFragment)
         assertTrue(temperature.requireArguments().getBoolean("isTempReport"))
         assertEquals("TOTAL", temperature.requireArguments().getString("status"))
+
+        preferences.setDefaultScreenId("1224")
+        val machine = startMain().get()
+        assertEquals(MachineSummary::class.java.name, machine.nextStartedScreen()!!.component!!.className)
 
         preferences.saveSession(LoginDetail().apply { userId = "101"; screenIds = emptyList() }, "device")
         val welcome = startMain().get()
