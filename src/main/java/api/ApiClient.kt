@@ -1,6 +1,5 @@
 package api
 
-import aa.AdaptedCallAdapterFactory
 import android.os.Handler
 import android.os.Looper
 import retrofit2.Retrofit
@@ -19,7 +18,6 @@ object ApiClient {
         // Callbacks run on the main thread, as Retrofit does on a device.
         .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
         .addConverterFactory(GsonConverterFactory.create())
-        .addCallAdapterFactory(AdaptedCallAdapterFactory())
         .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
         .build()
         .create(ApiService::class.java)

@@ -1,9 +1,8 @@
 package api;
 
-import aa.g_2;
-import aa.l_2;
-
 import announcement.AnnouncementItem;
+
+import com.google.gson.JsonObject;
 
 import com.taltator.flitrack.vts.models.BranchItem;
 import com.taltator.flitrack.vts.models.CompanyItem;
@@ -54,6 +53,9 @@ import com.taltator.flitrack.vts.models.VehicleServiceBean;
 import com.taltator.flitrack.vts.models.WayPointItem;
 import com.taltator.flitrack.vts.models.WorkHourDetailItem;
 import com.taltator.flitrack.vts.models.WorkHourSummaryItem;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.ArrayList;
 
@@ -117,7 +119,7 @@ public interface ApiService {
     Object validateActivationKey(
         @Field("method") String method,
         @Field("activationkey") String activationKey,
-        Continuation<? super ApiResponse<ArrayList<u6.o_2>>> _continuation
+        Continuation<? super ApiResponse<ArrayList<JsonObject>>> _continuation
     );
 
     /**
@@ -172,25 +174,25 @@ public interface ApiService {
 
     /**
      * Endpoints with "?method=" in the path carry the operation in the query string and send no
-     * "method" field. This one posts a u6.o_2 as the body with no form encoding. It returns g_2
+     * "method" field. This one posts a JsonObject as the body with no form encoding. It returns Observable
      * rather than Call, so the Retrofit instance needs a call adapter registered for that type.
      */
     @POST("mobileservice?method=forgotPassword")
-    g_2<ApiResponse<u6.o_2>> forgotPassword(
-        @Body u6.o_2 body
+    Observable<ApiResponse<JsonObject>> forgotPassword(
+        @Body JsonObject body
     );
 
     @POST("mobileservice?method=authenticateOTP")
     Object authenticateOtp(
-        @Body u6.o_2 body,
-        Continuation<? super ApiResponse<u6.o_2>> _continuation
+        @Body JsonObject body,
+        Continuation<? super ApiResponse<JsonObject>> _continuation
     );
 
     // ── Vehicles ──────────────────────────────────────────────────────────────
 
     @FormUrlEncoded
     @POST("mobileservice")
-    g_2<ApiResponse<ArrayList<VehicleItem>>> fetchVehicles(
+    Observable<ApiResponse<ArrayList<VehicleItem>>> fetchVehicles(
         @Field("method") String method,
         @Field("user_id") String userId,
         @Field("company_id") String companyId,
@@ -262,12 +264,12 @@ public interface ApiService {
     );
 
     /**
-     * This returns l_2, a second adapted return type, so an adapter for it must also be
+     * This returns Single, a second adapted return type, so an adapter for it must also be
      * registered.
      */
     @FormUrlEncoded
     @POST("mobileservice")
-    l_2<EmptyResponse> fetchVehicleAppInfo(
+    Single<EmptyResponse> fetchVehicleAppInfo(
         @Field("method") String method,
         @Field("userid") String userId,
         @Field("vehicleId") String vehicleId,
@@ -292,7 +294,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("mobileservice")
-    l_2<ApiResponse<ArrayList<HistoryBean>>> fetchHistory(
+    Single<ApiResponse<ArrayList<HistoryBean>>> fetchHistory(
         @Field("method") String method,
         @Field("UserId") String userId,
         @Field("VehicleId") String vehicleId,
@@ -301,7 +303,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("mobileservice")
-    l_2<ApiResponse<StatusCommandBean>> fetchStatusCommand(
+    Single<ApiResponse<StatusCommandBean>> fetchStatusCommand(
         @Field("method") String method,
         @Field("UserId") String userId,
         @Field("VehicleId") String vehicleId,
@@ -312,7 +314,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("mobileservice")
-    g_2<ApiResponse<ArrayList<LiveTrackingItem>>> fetchLiveTracking(
+    Observable<ApiResponse<ArrayList<LiveTrackingItem>>> fetchLiveTracking(
         @Field("method") String method,
         @Field("UserId") String userId,
         @Field("company") String company,
@@ -328,7 +330,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("mobileservice")
-    g_2<ApiResponse<ArrayList<LiveTrackingVehicleFind>>> fetchLiveTrackingVehicleFind(
+    Observable<ApiResponse<ArrayList<LiveTrackingVehicleFind>>> fetchLiveTrackingVehicleFind(
         @Field("method") String method,
         @Field("UserId") String userId,
         @Field("Action") String action,
@@ -343,7 +345,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("mobileservice")
-    g_2<ApiResponse<ArrayList<LiveTrackingItem>>> fetchNearbyLiveTracking(
+    Observable<ApiResponse<ArrayList<LiveTrackingItem>>> fetchNearbyLiveTracking(
         @Field("method") String method,
         @Field("UserId") String userId,
         @Field("vehicleId") int vehicleId,
@@ -357,7 +359,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("mobileservice")
-    g_2<EmptyResponse> fetchObjectStatus(
+    Observable<EmptyResponse> fetchObjectStatus(
         @Field("method") String method,
         @Field("UserId") String userId,
         @Field("status") String status,
@@ -433,7 +435,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("mobileservice")
-    g_2<ApiResponse<ArrayList<TripListItem>>> fetchTripList(
+    Observable<ApiResponse<ArrayList<TripListItem>>> fetchTripList(
         @Field("method") String method,
         @Field("userId") String userId,
         @Field("vehicle_id") int vehicleId,
@@ -449,7 +451,7 @@ public interface ApiService {
     /** Trip replay with advanced tracking */
     @FormUrlEncoded
     @POST("mobileservice?method=getReplay")
-    g_2<ApiResponse<TripWisePlaybackItem>> fetchTripReplay(
+    Observable<ApiResponse<TripWisePlaybackItem>> fetchTripReplay(
         @Field("user_id") int userId,
         @Field("vehicle_id") int vehicleId,
         @Field("project_id") int projectId,
@@ -462,7 +464,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("mobileservice")
-    g_2<ApiResponse<ArrayList<TravelSummaryItem>>> fetchTravelSummary(
+    Observable<ApiResponse<ArrayList<TravelSummaryItem>>> fetchTravelSummary(
         @Field("method") String method,
         @Field("userId") String userId,
         @Field("fromDate") String fromDate,
@@ -505,7 +507,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("mobileservice")
-    g_2<ApiResponse<ArrayList<TripSummaryItem>>> fetchTripSummary(
+    Observable<ApiResponse<ArrayList<TripSummaryItem>>> fetchTripSummary(
         @Field("method") String method,
         @Field("userId") String userId,
         @Field("fromDate") String fromDate,
@@ -572,13 +574,13 @@ public interface ApiService {
     // Work hour detail
     @POST("mobileservice?method=getWorkHourDetail")
     Object fetchWorkHourDetails(
-        @Body u6.o_2 body,
+        @Body JsonObject body,
         Continuation<? super ApiResponse<ArrayList<WorkHourDetailItem>>> _continuation
     );
 
     @POST("mobileservice?method=getWorkHourSummary")
     Object fetchWorkHourSummary(
-        @Body u6.o_2 body,
+        @Body JsonObject body,
         Continuation<? super ApiResponse<ArrayList<WorkHourSummaryItem>>> _continuation
     );
 
@@ -586,7 +588,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("mobileservice")
-    g_2<ApiResponse<ArrayList<FuelGraphData>>> fetchFuelGraph(
+    Observable<ApiResponse<ArrayList<FuelGraphData>>> fetchFuelGraph(
         @Field("method") String method,
         @Field("VehicleId") int vehicleId,
         @Field("UserId") String userId,
@@ -601,7 +603,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("mobileservice")
-    g_2<ApiResponse<ArrayList<TooltipItem>>> getToolTipDataFindVehicle(
+    Observable<ApiResponse<ArrayList<TooltipItem>>> getToolTipDataFindVehicle(
         @Field("method") String method,
         @Field("userid") String userId,
         @Field("vehicleId") String vehicleId,
@@ -613,7 +615,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("mobileservice")
-    g_2<ApiResponse<ArrayList<FindNearbyVehicleModel>>> findNearbyVehicles(
+    Observable<ApiResponse<ArrayList<FindNearbyVehicleModel>>> findNearbyVehicles(
         @Field("method") String method,
         @Field("UserId") String userId,
         @Field("status") String status,
@@ -719,7 +721,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("mobileservice")
-    g_2<ApiResponse<ArrayList<ParkingObjectBean>>> fetchParkingObjects(
+    Observable<ApiResponse<ArrayList<ParkingObjectBean>>> fetchParkingObjects(
         @Field("method") String method,
         @Field("UserId") String userId,
         @Field("fcm_key") String fcmKey,
@@ -731,15 +733,15 @@ public interface ApiService {
     );
 
     @POST("mobileservice?method=setParking")
-    g_2<ApiResponse<u6.o_2>> setParkingSettings(
-        @Body u6.o_2 body
+    Observable<ApiResponse<JsonObject>> setParkingSettings(
+        @Body JsonObject body
     );
 
     // ── POI ───────────────────────────────────────────────────────────────────
 
     @FormUrlEncoded
     @POST("mobileservice")
-    g_2<ApiResponse<ArrayList<PoiBean>>> fetchNearbyPois(
+    Observable<ApiResponse<ArrayList<PoiBean>>> fetchNearbyPois(
         @Field("method") String method,
         @Field("UserId") String userId,
         @Field("Latitude") Double latitude,
@@ -751,7 +753,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("mobileservice")
-    g_2<ApiResponse<ArrayList<GeofenceDataBean>>> fetchGeofences(
+    Observable<ApiResponse<ArrayList<GeofenceDataBean>>> fetchGeofences(
         @Field("method") String method,
         @Field("UserId") String userId,
         @Field("Action") String action,
@@ -766,7 +768,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("mobileservice")
-    g_2<ApiResponse<ArrayList<GeofenceTripSummaryModel>>> fetchGeofenceTripSummary(
+    Observable<ApiResponse<ArrayList<GeofenceTripSummaryModel>>> fetchGeofenceTripSummary(
         @Field("method") String method,
         @Field("user_id") String userId,
         @Field("from_date") String fromDate,
@@ -783,7 +785,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("mobileservice")
-    g_2<ApiResponse<ArrayList<TemperatureSummaryItem>>> fetchTemperatureSummary(
+    Observable<ApiResponse<ArrayList<TemperatureSummaryItem>>> fetchTemperatureSummary(
         @Field("method") String method,
         @Field("UserId") String userId,
         @Field("FromDate") String fromDate,
@@ -799,7 +801,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("mobileservice")
-    g_2<ApiResponse<ArrayList<TemperatureDetailItem>>> fetchTemperatureDetails(
+    Observable<ApiResponse<ArrayList<TemperatureDetailItem>>> fetchTemperatureDetails(
         @Field("method") String method,
         @Field("UserId") String userId,
         @Field("ObjectId") String objectId,
@@ -819,7 +821,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("mobileservice")
-    g_2<ApiResponse<ArrayList<TemperatureDetailSummaryItem>>> fetchTemperatureDetailSummary(
+    Observable<ApiResponse<ArrayList<TemperatureDetailSummaryItem>>> fetchTemperatureDetailSummary(
         @Field("method") String method,
         @Field("UserId") String userId,
         @Field("ObjectId") String objectId,
@@ -838,7 +840,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("mobileservice")
-    l_2<ApiResponse<ArrayList<DigitalPortDetailItemNew>>> fetchDigitalPortDetails(
+    Single<ApiResponse<ArrayList<DigitalPortDetailItemNew>>> fetchDigitalPortDetails(
         @Field("method") String method,
         @Field("UserId") int userId,
         @Field("vehicle_id") String vehicleId,
@@ -858,7 +860,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("mobileservice")
-    l_2<ApiResponse<ArrayList<DigitalPortSummaryItem>>> fetchDigitalPortSummary(
+    Single<ApiResponse<ArrayList<DigitalPortSummaryItem>>> fetchDigitalPortSummary(
         @Field("method") String method,
         @Field("UserId") int userId,
         @Field("fromDate") String fromDate,
@@ -917,7 +919,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("mobileservice")
-    g_2<EmptyResponse> fetchUserPermissions(
+    Observable<EmptyResponse> fetchUserPermissions(
         @Field("method") String method,
         @Field("user_id") String userId,
         @Field("reseller_id") String resellerId,
@@ -938,14 +940,14 @@ public interface ApiService {
         @Field("ScreenType") String screenType,
         @Field("EntityId") int entityId,
         @Field("SubAction") String subAction,
-        Continuation<? super ApiResponse<ArrayList<u6.o_2>>> _continuation
+        Continuation<? super ApiResponse<ArrayList<JsonObject>>> _continuation
     );
 
     // ── Branch / Group ────────────────────────────────────────────────────────
 
     @FormUrlEncoded
     @POST("mobileservice")
-    g_2<ApiResponse<ArrayList<CompanyItem>>> fetchCompanies(
+    Observable<ApiResponse<ArrayList<CompanyItem>>> fetchCompanies(
         @Field("method") String method,
         @Field("userId") String userId,
         @Field("reseller_id") String resellerId
@@ -953,7 +955,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("mobileservice")
-    g_2<ApiResponse<ArrayList<BranchItem>>> fetchBranches(
+    Observable<ApiResponse<ArrayList<BranchItem>>> fetchBranches(
         @Field("method") String method,
         @Field("UserId") String userId,
         @Field("CompanyId") String companyId
@@ -961,7 +963,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("mobileservice")
-    g_2<ApiResponse<ArrayList<GroupItem>>> fetchGroups(
+    Observable<ApiResponse<ArrayList<GroupItem>>> fetchGroups(
         @Field("method") String method,
         @Field("userId") String userId,
         @Field("CompanyId") String companyId,
@@ -970,22 +972,22 @@ public interface ApiService {
 
     @POST("mobileservice?method=getRegion")
     Object getRegion(
-        @Body u6.o_2 body,
+        @Body JsonObject body,
         Continuation<? super ApiResponse<ArrayList<RegionData>>> _continuation
     );
 
     // ── Expired Vehicles ──────────────────────────────────────────────────────
 
     @POST("mobileservice?method=getExpiredVehicle")
-    g_2<ApiResponse<ArrayList<ExpiryVehicleItem>>> fetchExpiredVehicles(
-        @Body u6.o_2 body
+    Observable<ApiResponse<ArrayList<ExpiryVehicleItem>>> fetchExpiredVehicles(
+        @Body JsonObject body
     );
 
     // ── Announcements ─────────────────────────────────────────────────────────
 
     @POST("mobileservice?method=getAnnouncementData")
     Object getAnnouncementData(
-        @Body u6.o_2 body,
+        @Body JsonObject body,
         Continuation<? super ApiResponse<ArrayList<AnnouncementItem>>> _continuation
     );
 
@@ -993,7 +995,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("mobileservice")
-    g_2<ApiResponse<ArrayList<VehicleServiceBean>>> fetchVehicleServices(
+    Observable<ApiResponse<ArrayList<VehicleServiceBean>>> fetchVehicleServices(
         @Field("method") String method,
         @Field("UserId") String userId
     );
@@ -1002,8 +1004,8 @@ public interface ApiService {
 
     @POST("mobileservice?method=getUserCustomization")
     Object getUserCustomization(
-        @Body u6.o_2 body,
-        Continuation<? super ApiResponse<u6.o_2>> _continuation
+        @Body JsonObject body,
+        Continuation<? super ApiResponse<JsonObject>> _continuation
     );
 
     /**
@@ -1012,13 +1014,13 @@ public interface ApiService {
      */
     @POST("mobileservice?method=saveUserCustomization")
     Object saveUserLiveTrackingSettings(
-        @Body u6.o_2 body,
-        Continuation<? super ApiResponse<u6.o_2>> _continuation
+        @Body JsonObject body,
+        Continuation<? super ApiResponse<JsonObject>> _continuation
     );
 
     @POST("mobileservice?method=sendCommand")
-    g_2<ApiResponse<u6.o_2>> sendCommand(
-        @Body u6.o_2 body
+    Observable<ApiResponse<JsonObject>> sendCommand(
+        @Body JsonObject body
     );
 
     /**
@@ -1026,7 +1028,7 @@ public interface ApiService {
      */
     @POST("mobileservice?method=getMobileNotificationPrivacyPolicyURL")
     Object getMobileNotificationPrivacyPolicyURL(
-        @Body u6.o_2 body,
+        @Body JsonObject body,
         Continuation<? super ApiResponse<String>> _continuation
     );
 
@@ -1034,7 +1036,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("mobileservice")
-    g_2<ApiResponse<ArrayList<PatrolManReportItem>>> fetchPatrolManReport(
+    Observable<ApiResponse<ArrayList<PatrolManReportItem>>> fetchPatrolManReport(
         @Field("method") String method,
         @Field("UserId") String userId,
         @Field("ExceptionalFilterValue") String exceptionalFilterValue,
@@ -1056,7 +1058,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("mobileservice")
-    g_2<ApiResponse<PatrolManReportExceptionFilterItem>> fetchPatrolManExceptionFilter(
+    Observable<ApiResponse<PatrolManReportExceptionFilterItem>> fetchPatrolManExceptionFilter(
         @Field("method") String method
     );
 
@@ -1064,7 +1066,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("mobileservice")
-    g_2<EmptyResponse> updateBatteryTooltipSettings(
+    Observable<EmptyResponse> updateBatteryTooltipSettings(
         @Field("method") String method,
         @Field("UserId") String userId,
         @Field("BatteryPercentageTooltip") boolean percentageTooltip,
@@ -1076,7 +1078,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("mobileservice")
-    g_2<EmptyResponse> updateMapDisplaySettings(
+    Observable<EmptyResponse> updateMapDisplaySettings(
         @Field("method") String method,
         @Field("UserId") String userId,
         @Field("ShowGeofence") boolean showGeofence,
@@ -1116,7 +1118,7 @@ public interface ApiService {
         @Part("document_name") RequestBody documentName,
         @Part("project_id") RequestBody projectId,
         @Part MultipartBody.Part file,
-        Continuation<? super ApiResponse<u6.o_2>> _continuation
+        Continuation<? super ApiResponse<JsonObject>> _continuation
     );
 
     @FormUrlEncoded
@@ -1141,11 +1143,11 @@ public interface ApiService {
     );
 
     /**
-     * This returns g_2 and needs no Continuation, unlike the other body endpoints that suspend.
+     * This returns Observable and needs no Continuation, unlike the other body endpoints that suspend.
      */
     @POST("mobileservice?method=getDocumentType")
-    g_2<ApiResponse<ArrayList<DefaultItem>>> getDocumentType(
-        @Body u6.o_2 body
+    Observable<ApiResponse<ArrayList<DefaultItem>>> getDocumentType(
+        @Body JsonObject body
     );
 
     /**
@@ -1167,7 +1169,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("mobileservice")
-    g_2<ApiResponse<ArrayList<MachineItems>>> fetchMachineReport(
+    Observable<ApiResponse<ArrayList<MachineItems>>> fetchMachineReport(
         @Field("method") String method,
         @Field("UserId") String userId,
         @Field("FromDate") long fromDate,
@@ -1185,7 +1187,7 @@ public interface ApiService {
      * response is decoded straight into WayPointItem with no ApiResponse wrapper.
      */
     @GET("json")
-    g_2<WayPointItem> getDirections(
+    Observable<WayPointItem> getDirections(
         @Query("origin") String origin,
         @Query("destination") String destination,
         @Query("sensor") String sensor,
@@ -1196,7 +1198,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("mobileservice")
-    g_2<ApiResponse<ArrayList<RailwayEmployeeDetailItem>>> fetchRailwayEmployeeDetails(
+    Observable<ApiResponse<ArrayList<RailwayEmployeeDetailItem>>> fetchRailwayEmployeeDetails(
         @Field("method") String method,
         @Field("UserId") String userId,
         @Field("VehicleId") int vehicleId,
@@ -1211,7 +1213,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("mobileservice")
-    g_2<ApiResponse<ArrayList<RailwayEmployeeSummaryItem>>> fetchRailwayEmployeeSummary(
+    Observable<ApiResponse<ArrayList<RailwayEmployeeSummaryItem>>> fetchRailwayEmployeeSummary(
         @Field("method") String method,
         @Field("UserId") String userId,
         @Field("FromDate") String fromDate,
@@ -1256,7 +1258,7 @@ public interface ApiService {
 
     @POST("mobileservice?method=sendLocationOfMultipleVehicle")
     Object sendLocationOfMultipleVehicle(
-        @Body u6.o_2 body,
+        @Body JsonObject body,
         Continuation<? super ApiResponse<ShareLocationItem>> _continuation
     );
 
@@ -1265,7 +1267,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("mobileservice")
-    l_2<ApiResponse<ArrayList<DriverBean>>> fetchDrivers(
+    Single<ApiResponse<ArrayList<DriverBean>>> fetchDrivers(
         @Field("method") String method,
         @Field("UserId") int userId,
         @Field("Default") boolean isCheckDefaultSelection
@@ -1273,17 +1275,17 @@ public interface ApiService {
 
     /**
      * This sends the same single field as fetchTimeZoneList below; the two differ only in the
-     * return wrapper, g_2 versus l_2.
+     * return wrapper, Observable versus Single.
      */
     @FormUrlEncoded
     @POST("mobileservice")
-    g_2<ApiResponse<ArrayList<TimeZoneBean>>> fetchTimeZoneData(
+    Observable<ApiResponse<ArrayList<TimeZoneBean>>> fetchTimeZoneData(
         @Field("method") String method
     );
 
     @FormUrlEncoded
     @POST("mobileservice")
-    l_2<ApiResponse<ArrayList<TimeZoneBean>>> fetchTimeZoneList(
+    Single<ApiResponse<ArrayList<TimeZoneBean>>> fetchTimeZoneList(
         @Field("method") String method
     );
 
@@ -1301,7 +1303,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("mobileservice")
-    g_2<ApiResponse<ArrayList<ProjectFilterItem>>> fetchProject(
+    Observable<ApiResponse<ArrayList<ProjectFilterItem>>> fetchProject(
         @Field("method") String method,
         @Field("user_id") String userId
     );
@@ -1342,7 +1344,7 @@ public interface ApiService {
         @Field("ScreenType") String screenType,
         @Field("EntityId") int entityId,
         @Field("SubAction") String subAction,
-        Continuation<? super ApiResponse<u6.o_2>> _continuation
+        Continuation<? super ApiResponse<JsonObject>> _continuation
     );
 
     /**
@@ -1432,13 +1434,13 @@ public interface ApiService {
         }
 
         /** isLastLocation default = false */
-        public static g_2 getToolTipDataFindVehicle(
+        public static Observable getToolTipDataFindVehicle(
             ApiService instance, String method, String userId, String vehicleId, String appName,
             String callFrom, String mobileInfo, boolean isLastLocation, int mask, Object marker
         ) {
             if (marker != null) throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getToolTipDataFindVehicle");
             // isLastLocation is argument 6, so mask 0x40 forces false. Unlike the other helpers,
-            // this one takes no Continuation and returns the interface's g_2 directly.
+            // this one takes no Continuation and returns the interface's Observable directly.
             return instance.getToolTipDataFindVehicle(method, userId, vehicleId, appName, callFrom, mobileInfo, (mask & 0x40) != 0 ? false : isLastLocation);
         }
     }

@@ -2,6 +2,8 @@ package api
 
 import android.os.Looper
 import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -17,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import u6.o_2
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Proxy
 import java.net.URLDecoder
@@ -91,15 +92,14 @@ class ApiServiceTest {
     fun queryMethodEndpointPostsAJsonBodyAndItsObservableDecodesTheData() {
         answer("""{"result":"SUCCESS","message":"sent","data":{"otp_id":"42","sent":true}}""")
 
-        val res = api.forgotPassword(o_2().apply { put("email", "a@b.c"); put("retry", 2) }).blockingFirst()
+        val res = api.forgotPassword(JsonObject().apply { addProperty("email", "a@b.c"); addProperty("retry", 2) }).blockingFirst()
 
         val req = take()
         assertEquals("POST", req.method)
         assertEquals("/mobileservice?method=forgotPassword", req.path)
         assertTrue(req.getHeader("Content-Type")!!.startsWith("application/json"))
         assertEquals(mapOf("email" to "a@b.c", "retry" to 2.0), Gson().fromJson(req.body.readUtf8(), Map::class.java))
-        assertTrue(res.data is o_2)
-        assertEquals(mapOf("otp_id" to "42", "sent" to true), res.data)
+        assertEquals(JsonParser.parseString("""{"otp_id":"42","sent":true}"""), res.data)
     }
 
     @Test
@@ -120,7 +120,7 @@ class ApiServiceTest {
         val res = await { api.validateActivationKey("validateActivationKey", "KEY-1") }
 
         assertEquals(mapOf("method" to "validateActivationKey", "activationkey" to "KEY-1"), take().form())
-        assertEquals(listOf(mapOf("company" to "North"), mapOf("company" to "South", "id" to "3")), res.data)
+        assertEquals(JsonParser.parseString("""[{"company":"North"},{"company":"South","id":"3"}]""").asJsonArray.toList(), res.data)
     }
 
     @Test
@@ -148,7 +148,7 @@ class ApiServiceTest {
             "issue_date" to "01-01-2024", "expiry_date" to "31-12-2025", "document_name" to "Insurance",
             "project_id" to "16").mapKeys { "name=\"${it.key}\"" } + ("name=\"file\"; filename=\"doc.pdf\"" to "%PDF-1.4 body"),
             parts)
-        assertEquals("77", res.data["document_id"])
+        assertEquals("77", res.data["document_id"].asString)
     }
 
     /** A helper, the method it calls, the caller's arguments and the default for each owned bit. */
