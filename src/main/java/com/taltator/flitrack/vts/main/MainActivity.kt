@@ -21,7 +21,9 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDialog
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.Group
@@ -35,23 +37,26 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import announcement.AnnouncementDetailFragment
-import api.ApiResponse as DataResponse
+import api.ApiResponse
+import api.EmptyResponse
 import api.FilterState
-import api.EmptyResponse as StatusResponse
-import androidx.appcompat.app.AppCompatDialog as ThemedDialog
-import com.google.android.play.core.appupdate.AppUpdateInfo as UpdateInfo
-import com.google.android.play.core.appupdate.AppUpdateManager as UpdateManager
-import com.google.android.play.core.appupdate.AppUpdateManagerFactory as UpdateManagerFactory
 import base.BaseActivity
 import com.google.android.material.snackbar.Snackbar
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.splitinstall.SplitInstallManager
+import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
+import com.google.android.play.core.splitinstall.SplitInstallRequest
+import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener
 import com.google.firebase.iid.FirebaseInstanceId
+import com.google.gson.GsonBuilder
 import com.taltator.flitrack.vts.R
 import com.taltator.flitrack.vts.models.DrawerItem
 import com.taltator.flitrack.vts.models.GeofenceDataBean
 import com.taltator.flitrack.vts.reports.AlertReport
-import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as RequestPermissionContract
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityContract
 import databinding.ActivityMainBinding
 import databinding.DialogChangePasswordBinding
 import dialogs.AlertDialogHelper
@@ -79,25 +84,19 @@ import fragments.WeaponTrackingFragment
 import fuel.EstimateFuelFragment
 import fuel.FuelSummaryFragment
 import geofence.GeofenceTripSummaryFragment
-import retrofit2.Call as HttpCall
-import retrofit2.Callback as HttpCallback
-import retrofit2.Response as HttpResponse
-import com.google.android.play.core.install.InstallStateUpdatedListener as InstallStateListener
-import com.google.gson.GsonBuilder as JsonBuilder
-import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener as LanguageInstallListener
-import com.google.android.play.core.splitinstall.SplitInstallManager as LanguageInstallManager
-import com.google.android.play.core.splitinstall.SplitInstallManagerFactory as LanguageInstallManagerFactory
-import com.google.android.play.core.splitinstall.SplitInstallRequest as LanguageInstallRequest
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import observers.ApiObserver
 import patrolman.PatrolManReportFragment
 import railwayemployee.RailwayEmployeeReportFragment
 import report.DailyTravelDetailFragment
 import report.FuelGraphFragment
 import report.RfidReportFragment
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThreadSchedulers
-import io.reactivex.rxjava3.core.Completable as ActionCompletable
-import io.reactivex.rxjava3.disposables.Disposable as DisposableHandle
-import io.reactivex.rxjava3.schedulers.Schedulers as IoSchedulers
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import slidingnav.MenuGravity
 import slidingnav.SlidingNav
 import slidingnav.SlidingNavBuilder
@@ -116,10 +115,10 @@ import java.util.Collections
 import java.util.Locale
 
 class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::inflate), View.OnClickListener,
-    DrawerAdapter.OnItemClickListener, InstallStateListener {
+    DrawerAdapter.OnItemClickListener, InstallStateUpdatedListener {
     private var openFromNotificationBar = false
     private var openFromBar = false
-    private var disconnectDialog: ThemedDialog? = null
+    private var disconnectDialog: AppCompatDialog? = null
     private var currentScreenTitle: String? = null
     private var phoneNumber: String? = null
     private var drawerAdapter: DrawerAdapter? = null
@@ -129,25 +128,25 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
     private var viewModel: SharedViewModel? = null
     private var doubleBackToExitPressedOnce = false
     private lateinit var slidingRootNav: SlidingNav
-    private var changePasswordDialog: ThemedDialog? = null
-    private var disposable: DisposableHandle? = null
+    private var changePasswordDialog: AppCompatDialog? = null
+    private var disposable: Disposable? = null
     private var openExpiryLogReport = false
     private lateinit var bindDialogChangePassword: DialogChangePasswordBinding
-    private lateinit var mSplitInstallManager: LanguageInstallManager
+    private lateinit var mSplitInstallManager: SplitInstallManager
     private var language = "en"
     private var toolbarBackMode = false
     private var lastScreenId: String? = null
 
-    private var appUpdateManager: UpdateManager? = null
+    private var appUpdateManager: AppUpdateManager? = null
     private var languageDownloadPending = false
     // Notification permission launcher
-    private val permissionLauncher = registerForActivityResult(RequestPermissionContract()) { granted ->
+    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         if (!granted) {
             showNotificationDisabledDialog()
         }
     }
     private val intentLauncher =
-        registerForActivityResult(StartActivityContract()) { activityResult ->
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
             if (activityResult.resultCode == Activity.RESULT_OK) {
                 // lastScreenId is the title last passed to navigateToScreen. Live tracking is
                 // rebuilt only if it was the screen shown before settings opened.
@@ -217,13 +216,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                 "Overview",
                 0,
                 appPreferences.deviceId
-            ).enqueue(object : HttpCallback<StatusResponse> {
+            ).enqueue(object : Callback<EmptyResponse> {
                 // Both callbacks are empty, so local logout goes ahead whatever the server
                 // answers.
-                override fun onResponse(call: HttpCall<StatusResponse>, response: HttpResponse<StatusResponse>) {
+                override fun onResponse(call: Call<EmptyResponse>, response: Response<EmptyResponse>) {
                 }
 
-                override fun onFailure(call: HttpCall<StatusResponse>, t: Throwable) {
+                override fun onFailure(call: Call<EmptyResponse>, t: Throwable) {
                 }
             })
         } catch (e: Exception) {
@@ -232,7 +231,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
     }
     private fun showChangePasswordDialog() {
         try {
-            changePasswordDialog = ThemedDialog(this, R.style.FullScreenDialogUpDownAnimation)
+            changePasswordDialog = AppCompatDialog(this, R.style.FullScreenDialogUpDownAnimation)
             changePasswordDialog!!.window?.setBackgroundDrawableResource(android.R.color.transparent)
             // A fresh dialog and binding are created on every open, and submitChangePassword reads
             // whichever binding was inflated last.
@@ -274,8 +273,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                 appPreferences.userId,
                 appPreferences.deviceId,
                 appPreferences.projectId
-            ).enqueue(object : HttpCallback<StatusResponse> {
-                override fun onResponse(call: HttpCall<StatusResponse>, response: HttpResponse<StatusResponse>) {
+            ).enqueue(object : Callback<EmptyResponse> {
+                override fun onResponse(call: Call<EmptyResponse>, response: Response<EmptyResponse>) {
                     setLoading(false)
                     try {
                         var message: String? = getString(R.string.oops_something_wrong_server)
@@ -320,7 +319,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                     }
                 }
 
-                override fun onFailure(call: HttpCall<StatusResponse>, t: Throwable) {
+                override fun onFailure(call: Call<EmptyResponse>, t: Throwable) {
                     setLoading(false)
                     showMessage(getString(R.string.oops_something_wrong_server))
                 }
@@ -332,7 +331,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
     private fun checkForAppUpdate() {
         if (isInternetAvailable()) {
             // Initialize appUpdateManager and check for update
-            appUpdateManager = UpdateManagerFactory.create(this@MainActivity)
+            appUpdateManager = AppUpdateManagerFactory.create(this@MainActivity)
             appUpdateManager?.getAppUpdateInfo()?.addOnSuccessListener { appUpdateInfo ->
                 Log.e("kp", "" + appUpdateInfo.updateAvailability()) // Log update availability
                 if (appUpdateInfo.updateAvailability() == 2 &&
@@ -510,12 +509,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
     private fun fetchGeofenceData() {
         if (isInternetAvailable()) {
             apiService.fetchGeofences("getGeofenceData", appPreferences.userId, "", "", "", 0, "")
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(object : ApiObserver<DataResponse<ArrayList<GeofenceDataBean>>>(this@MainActivity) {
-                    override fun onSuccess(geofenceResponse: DataResponse<ArrayList<GeofenceDataBean>>) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ApiObserver<ApiResponse<ArrayList<GeofenceDataBean>>>(this@MainActivity) {
+                    override fun onSuccess(geofenceResponse: ApiResponse<ArrayList<GeofenceDataBean>>) {
                         val geofenceData =
-                            JsonBuilder().create().toJson(geofenceResponse.data)
+                            GsonBuilder().create().toJson(geofenceResponse.data)
                         appPreferences.saveGeofenceJson(geofenceData)
                     }
                 })
@@ -648,8 +647,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
 
         // Delete Firebase Instance in background
         try {
-            ActionCompletable.fromAction { deleteFirebaseInstance() }
-                .subscribeOn(IoSchedulers.io())
+            Completable.fromAction { deleteFirebaseInstance() }
+                .subscribeOn(Schedulers.io())
                 .subscribe()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -662,7 +661,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
     private fun showLogoutDialog() {
         // A new dialog is built each time and replaces disconnectDialog. The apply button leaves
         // it open while offline.
-        disconnectDialog = ThemedDialog(this, R.style.FullScreenDialogUpDownAnimation)
+        disconnectDialog = AppCompatDialog(this, R.style.FullScreenDialogUpDownAnimation)
 
         disconnectDialog?.apply {
             window?.setBackgroundDrawableResource(android.R.color.transparent)
@@ -988,7 +987,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
     }
     private fun requestOnDemandLanguage() {
         Log.e("app bundle", "app bundle: requestOnDemandLanguage ")
-        val request = LanguageInstallRequest.newBuilder()
+        val request = SplitInstallRequest.newBuilder()
             .addLanguage(Locale.forLanguageTag(appPreferences.languageCode)).build()
 
         // The listener is registered right after the install starts and is removed in onDestroy.
@@ -996,7 +995,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
             .startInstall(request)
         mSplitInstallManager.registerListener(splitInstallListener)
     }
-    private val splitInstallListener = LanguageInstallListener { state ->
+    private val splitInstallListener = SplitInstallStateUpdatedListener { state ->
         when (state.status()) {
             // language pack installed
             5 -> {
@@ -1034,7 +1033,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         }
         populateDrawer(drawerItems)
     }
-    private fun showNewVersionDialog(appUpdateInfo: UpdateInfo) {
+    private fun showNewVersionDialog(appUpdateInfo: AppUpdateInfo) {
         val builder = AlertDialog.Builder(this, R.style.MyDialogStyle)
         builder.setTitle(getString(R.string.new_version_title))
         builder.setMessage(getString(R.string.new_version_message))
@@ -1217,7 +1216,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         // instance is assigned before setupUi, so code that runs during setup already sees this
         // activity. Each new MainActivity replaces it.
         instance = this
-        mSplitInstallManager = LanguageInstallManagerFactory.create(this)
+        mSplitInstallManager = SplitInstallManagerFactory.create(this)
         setupUi()
         if ("apk" != "apk") {
             // check whether the language pack is installed
