@@ -47,10 +47,14 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.android.play.core.splitinstall.SplitInstallManager
 import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
 import com.google.android.play.core.splitinstall.SplitInstallRequest
 import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener
+import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.gson.GsonBuilder
 import com.taltator.flitrack.vts.R
@@ -334,8 +338,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
             appUpdateManager = AppUpdateManagerFactory.create(this@MainActivity)
             appUpdateManager?.getAppUpdateInfo()?.addOnSuccessListener { appUpdateInfo ->
                 Log.e("kp", "" + appUpdateInfo.updateAvailability()) // Log update availability
-                if (appUpdateInfo.updateAvailability() == 2 &&
-                    appUpdateInfo.isUpdateTypeAllowed(0)) {
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE &&
+                    appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                     showNewVersionDialog(appUpdateInfo)
                 }
             }
@@ -998,7 +1002,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
     private val splitInstallListener = SplitInstallStateUpdatedListener { state ->
         when (state.status()) {
             // language pack installed
-            5 -> {
+            SplitInstallSessionStatus.INSTALLED -> {
                 // recreate() restarts the activity so it comes up with the installed language.
                 hideProgress()
                 Snackbar.make(
@@ -1008,7 +1012,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                     .setAction(getString(R.string.apply)) { recreate() }
                     .show()
             }
-            6, 7, 9 -> {
+            SplitInstallSessionStatus.FAILED, SplitInstallSessionStatus.CANCELED, SplitInstallSessionStatus.CANCELING -> {
                 hideProgress()
                 // setupUi runs again for these statuses only when onCreate marked the language as
                 // missing.
@@ -1047,7 +1051,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
             try {
                 // This uses request code 1001. The listener is registered only after the flow
                 // starts, and is removed again if starting it throws.
-                appUpdateInfo.let { appUpdateManager?.startUpdateFlowForResult(it, 0, this@MainActivity, 1001) }
+                appUpdateInfo.let { appUpdateManager?.startUpdateFlowForResult(it, AppUpdateType.FLEXIBLE, this@MainActivity, 1001) }
                 appUpdateManager?.registerListener(this@MainActivity)
 
             } catch (e: Exception) {
@@ -1256,7 +1260,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         // The install status is rechecked on every resume, so a download that finished while the
         // activity was in the background still shows the install prompt.
         appUpdateManager?.getAppUpdateInfo()?.addOnSuccessListener { appUpdateInfo ->
-            if (appUpdateInfo.installStatus() == 11) {
+            if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
                 showUpdateSnackbar()
             }
         }
@@ -1264,7 +1268,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
 
     override fun onStateUpdate(state: InstallState) {
         // This is the same status that onResume checks.
-        if (state.installStatus() == 11) {
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
             showUpdateSnackbar()
         }
     }
