@@ -121,7 +121,7 @@ import java.util.Locale
 class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::inflate), View.OnClickListener,
     DrawerAdapter.OnItemClickListener, InstallStateUpdatedListener {
     private var openFromNotificationBar = false
-    private var openFromBar = false
+    private var openAnnouncement = false
     private var disconnectDialog: AppCompatDialog? = null
     private var currentScreenTitle: String? = null
     private var phoneNumber: String? = null
@@ -139,7 +139,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
     private lateinit var mSplitInstallManager: SplitInstallManager
     private var language = "en"
     private var toolbarBackMode = false
-    private var lastScreenId: String? = null
+    private var lastScreenTitle: String? = null
 
     private var appUpdateManager: AppUpdateManager? = null
     private var languageDownloadPending = false
@@ -152,10 +152,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
     private val intentLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
             if (activityResult.resultCode == Activity.RESULT_OK) {
-                // lastScreenId is the title last passed to navigateToScreen. Live tracking is
+                // lastScreenTitle is the title last passed to navigateToScreen. Live tracking is
                 // rebuilt only if it was the screen shown before settings opened.
-                lastScreenId?.let { screenId ->
-                    if (screenId.equals(Constants.LIVE_TRACKING_SCREEN, ignoreCase = true)) {
+                lastScreenTitle?.let { screenTitle ->
+                    if (screenTitle.equals(Constants.LIVE_TRACKING_SCREEN, ignoreCase = true)) {
                         navigateToScreen(Constants.LIVE_TRACKING_SCREEN, null, false)
                     }
                 }
@@ -373,7 +373,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         // announcement flag.
         openFromNotificationBar = intent.getBooleanExtra("openFromNotificationBar", false)
         openExpiryLogReport = intent.getBooleanExtra("isOpenExpiryLogReport", false)
-        openFromBar = intent.getBooleanExtra(Constants.OPEN_ANNOUNCEMENT, false)
+        openAnnouncement = intent.getBooleanExtra(Constants.OPEN_ANNOUNCEMENT, false)
 
         if (openFromNotificationBar) {
             if (isInternetAvailable()) {
@@ -388,7 +388,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                 // showing a screen.
                 finish()
             }
-        } else if (openFromBar) {
+        } else if (openAnnouncement) {
             navigateToScreen(Constants.ANNOUNCEMENT_DETAIL_SCREEN, null, false)
         }
     }
@@ -909,9 +909,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                     Constants.USER_SCREEN_IDS.contains("1475") -> {
 
                 if (Constants.USER_SCREEN_IDS.contains(appPreferences.defaultScreenId.toString())) {
-                    val factoryValue = Constants.ALL_SCREEN_IDS_HASHTABLE[appPreferences.defaultScreenId.toString()]
-                    currentScreenTitle = factoryValue
-                    navigateToScreen(factoryValue, null, false)
+                    val defaultScreenTitle = Constants.ALL_SCREEN_IDS_HASHTABLE[appPreferences.defaultScreenId.toString()]
+                    currentScreenTitle = defaultScreenTitle
+                    navigateToScreen(defaultScreenTitle, null, false)
                     return
                 } else {
                     // When the user's default is not among the permitted ids, the stored default
@@ -1278,7 +1278,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
 
         val existingFragment = fragmentManager.findFragmentByTag(title)
         // The title is recorded before any branch, including titles that only start an activity.
-        lastScreenId = title
+        lastScreenTitle = title
 
         // When the tagged fragment is added, vehicle status and live tracking get a new
         // instance that replaces it, and every other screen reuses the existing fragment.
